@@ -1,0 +1,19 @@
+package net.sf.mironex.constants;
+
+public enum Elements {
+
+	input,
+	button,
+	grid,
+	image,
+	label,
+	select,
+	textarea,
+	checkbox,
+	radio,
+	text;
+
+	Elements(){
+	
+	}
+}

@@ -1,0 +1,12 @@
+package net.sf.mironex.constants;
+
+public enum StyleClasses {
+
+	Grid,
+	OddRow,
+	EvenRow;
+
+	StyleClasses() {
+	}
+
+}

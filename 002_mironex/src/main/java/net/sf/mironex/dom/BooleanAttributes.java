@@ -1,0 +1,31 @@
+package net.sf.mironex.dom;
+
+enum BooleanAttributes {
+
+	compact,
+	nowrap,
+	ismap,
+	declare,
+	noshade,
+	checked,
+	disabled,
+	readonly,
+	multiple,
+	selected,
+	noresize,
+	defer;
+
+	private BooleanAttributes() {
+	}
+
+	static BooleanAttributes fromString(final String attribute) {
+		BooleanAttributes ret = null;
+
+		try {
+			ret = valueOf(attribute);
+		} catch (IllegalArgumentException e) {
+		}
+
+		return ret;
+	}
+}

@@ -1,0 +1,7 @@
+package selvinix.kbsample.managers.constants;
+
+public enum UserTypes {
+    Viewer,
+    Editor,
+    Admin;
+}

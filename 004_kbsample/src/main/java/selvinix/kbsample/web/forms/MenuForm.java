@@ -1,0 +1,6 @@
+package selvinix.kbsample.web.forms;
+
+import org.apache.struts.action.ActionForm;
+
+public class MenuForm extends ActionForm {	
+}
