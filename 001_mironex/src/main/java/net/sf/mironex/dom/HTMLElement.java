@@ -99,10 +99,10 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
     }
 
     protected HTMLElement(String name) {
+        this();
         ProjectData.getGlobalProjectData()
                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                 .touch(69);
-        this();
         ProjectData.getGlobalProjectData()
                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                 .touch(70);
@@ -245,6 +245,8 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                                                                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                                                 .touch(116);
                                                         result = new net.sf.mironex.dom.Header();
+                                                    } else if (this instanceof Text) {
+                                                        result = new net.sf.mironex.dom.Text();
                                                     } else {
                                                         ProjectData.getGlobalProjectData()
                                                                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")

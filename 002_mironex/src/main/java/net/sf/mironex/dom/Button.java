@@ -18,7 +18,9 @@ public final class Button extends HTMLElement {
 	}
 	
 	public Button clone(){
-		return (Button)super.clone();
+		Button button = (Button)super.clone();
+		button.setContent(getContent());
+		return button;
 	}
 
 	public void setName(String name) {

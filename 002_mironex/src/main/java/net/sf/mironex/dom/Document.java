@@ -225,6 +225,8 @@ public final class Document {
             }
             out.write(">" + ls);
 
+            if (forms.isEmpty())
+                out.write(bodyText);
             int offset = 0;
             for (int j = 0; j < forms.size(); j++) {
                 Form form = forms(j);

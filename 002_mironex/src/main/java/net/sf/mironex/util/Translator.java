@@ -129,9 +129,9 @@ public class Translator {
 		}
 		ps.println(fname);
 
-		// replace / with dot
+		// replace / with dot; the document part of a key is lower case, as SelvinixAction looks it up
 		fname = fname.replace("/", ".");
-		fname = fname.replace("\\", ".");
+		fname = fname.replace("\\", ".").toLowerCase();
 		ps.println(fname);
 
 		try {
