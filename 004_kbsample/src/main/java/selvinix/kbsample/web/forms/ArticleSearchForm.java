@@ -1,5 +1,7 @@
 package selvinix.kbsample.web.forms;
 
+import selvinix.kbsample.managers.ArticleQueryInfo;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,7 +14,7 @@ import org.apache.log4j.Logger;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionMapping;
 
-public class ArticleSearchForm extends ActionForm {
+public class ArticleSearchForm extends ActionForm implements ArticleQueryInfo {
 
 	private static final Logger log = LogManager.getLogger(ArticleSearchForm.class);
 
