@@ -28,6 +28,26 @@ public class UserAction extends SelvinixAction {
 	
 	private static final Logger log = LogManager.getLogger(UserAction.class);
 
+	public ActionForward login(ActionMapping mapping, ActionForm aform, HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		ContextInfo contextInfo = ContextInfo.getInstance(request);
+		try {
+			UserForm form = (UserForm)aform;
+			User user = Manager.getUserManager(contextInfo).authenticateUser(form.getUsername(), form.getPassword());
+			if (user != null) {
+				// a new session, so that no page cached for the visitor is reused
+				request.getSession().invalidate();
+				request.getSession().setAttribute("user", user); //$NON-NLS-1$
+				return mapping.findForward("welcome"); //$NON-NLS-1$
+			}
+			Document document = getDocument(mapping, request);
+			document.forms(0).elements("message").setValue("Wrong username or password"); //$NON-NLS-1$ //$NON-NLS-2$
+		} finally {
+			contextInfo.cleanUp();
+		}
+		return mapping.findForward("fail"); //$NON-NLS-1$
+	}
+
 	public ActionForward browseUsers(ActionMapping mapping, ActionForm aform, HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		ContextInfo contextInfo = ContextInfo.getInstance(request);
