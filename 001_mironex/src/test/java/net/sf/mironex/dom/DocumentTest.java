@@ -41,6 +41,17 @@ public class DocumentTest {
         assertTrue(html, html.contains("<p>Hello <b>there</b></p>"));
     }
 
+    @Test
+    public void streamsTheWholeBodyWhenABodyWithoutAttributesIsFollowedAtOnceByATag() throws Exception {
+        File page = Pages.write(folder.getRoot(), "tight.html",
+                "<html><head></head><body><h1>Hi</h1><form name=\"f\"><input type=\"text\" name=\"q\"></form></body></html>");
+        Document document = new Document(page.getPath());
+        document.elements("q").setValue("kb");
+        String html = Pages.stream(document);
+        assertTrue(html, html.contains("<h1>Hi</h1>"));
+        assertTrue(html, html.contains("name=\"q\"") && html.contains("value=\"kb\""));
+    }
+
     @Test(expected = MalformedHTMLException.class)
     public void aTagWithoutItsClosingBracketIsMalformed() throws Exception {
         File page = Pages.write(folder.getRoot(), "bad.html",
@@ -69,6 +80,8 @@ public class DocumentTest {
         Prefs.GenerateLocaleStrings.setValue(true);
         try {
             new Document(Pages.path("/pages/sample.html"));
+            new Document(Pages.write(folder.getRoot(), "Profile.html", "<html><head></head><body>\n"
+                    + "<form name=\"pf\"><input type=\"text\" name=\"nameCaption\" value=\"Your name\"></form></body></html>").getPath());
         } finally {
             Prefs.GenerateLocaleStrings.setValue(false);
         }
@@ -78,5 +91,6 @@ public class DocumentTest {
         in.close();
         assertEquals("Title", strings.getProperty("sample.main.title"));
         assertEquals("Save", strings.getProperty("sample.main.save"));
+        assertEquals("Your name", strings.getProperty("profile.pf.nameCaption"));
     }
 }

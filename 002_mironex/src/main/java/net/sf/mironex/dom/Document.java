@@ -296,7 +296,7 @@ public final class Document {
 			HTMLElement element;
 			log.info("FILENAME: " + fileName);
 			String docName = fileName.substring(fileName.lastIndexOf("/") + 1);
-			docName = docName.substring(0, docName.indexOf("."));
+			docName = docName.substring(0, docName.indexOf(".")).toLowerCase();
 			log.info("DOC NAME: " + docName);
 			for (int j = 0; j < forms.size(); j++) {
 				StringBuilder objectName = new StringBuilder();

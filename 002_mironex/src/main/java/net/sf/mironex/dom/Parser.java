@@ -290,7 +290,7 @@ final class Parser {
             document.bodyText = document.bodyText.substring(n + 1).trim();
         } else {
             document.body = new Attributes();
-            document.bodyText = document.bodyText.substring(2).trim();
+            document.bodyText = document.bodyText.trim().substring(1).trim();
         }
         // dump the body text to a file when debugging
         if (log.isDebugEnabled()) {
