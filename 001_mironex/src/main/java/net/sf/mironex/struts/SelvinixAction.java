@@ -241,10 +241,9 @@ public class SelvinixAction extends DispatchAction implements HasBeenInstrumente
              cd.touchJump(187, 0, false);
         }
         cd.touch(190);
-         int dotPos = docKey.indexOf(".");
+         int dotPos = docKey.lastIndexOf(".");
         cd.touch(191);
-         // Only the text before the first dot is kept, so "/v1.2/page.html" gives "v1", not
-         // "v1.2/page".
+         // Only the extension is removed, so "/v1.2/page.html" gives "v1.2/page".
          if(dotPos > -1)
         {
              cd.touchJump(191, 0, true);

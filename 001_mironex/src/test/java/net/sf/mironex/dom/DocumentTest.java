@@ -33,10 +33,11 @@ public class DocumentTest {
     }
 
     @Test
-    public void streamsTheWholeBodyOfAPageWithoutForms() throws Exception {
-        File page = Pages.write(folder.getRoot(), "plain.html",
-                "<html>\n<head><title>Plain</title></head>\n<body>\n<p>Hello <b>there</b></p>\n</body>\n</html>");
+    public void streamsTheWholeBodyOfAPageWithoutFormsAndTheDoctypeBeforeAnHtmlTagWithAttributes() throws Exception {
+        File page = Pages.write(folder.getRoot(), "plain.html", "<!DOCTYPE html>\n<html lang=\"en\">\n"
+                + "<head><title>Plain</title></head>\n<body>\n<p>Hello <b>there</b></p>\n</body>\n</html>");
         String html = Pages.stream(new Document(page.getPath()));
+        assertTrue(html, html.startsWith("<!DOCTYPE html>"));
         assertTrue(html, html.contains("<title>Plain</title>"));
         assertTrue(html, html.contains("<p>Hello <b>there</b></p>"));
     }

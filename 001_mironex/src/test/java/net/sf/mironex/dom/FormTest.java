@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.sf.mironex.Pages;
+import net.sf.mironex.constants.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,18 @@ public class FormTest {
         assertFalse(form.getRadioGroup("color").get("blue").isChecked());
         assertEquals("S", form.getSelect("size").getValue());
         assertEquals("Ann", form.elements("name").getValue());
+    }
+
+    @Test
+    public void aSelectJoinsItsSelectedValuesWithTheSeparatorPreference() {
+        Prefs.SelectValueSeperator.setValue(";");
+        try {
+            Select size = form.getSelect("size");
+            size.setValue("S;L");
+            assertEquals("S;L", size.getValue());
+        } finally {
+            Prefs.SelectValueSeperator.setValue(",");
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package net.sf.mironex.dom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
@@ -10,9 +11,14 @@ import net.sf.mironex.Pages;
 import net.sf.mironex.dom.FormTest.Person;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class GridTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private Grid grid;
     private List<Person> people = Arrays.asList(new Person(7, "Ann", true, "red", "S", ""),
@@ -41,6 +47,17 @@ public class GridTest {
         assertEquals("<tr class=\"OddRow\">", rows[4].substring(0, 19));
         assertEquals("</table>", rows[5]);
         assertEquals("pick_${id}", pick.getCellObject().getName());
+    }
+
+    @Test
+    public void rowsWithoutTheirClosingTagEndAtTheNextRowOrAtTheTableEnd() throws Exception {
+        Form form = new Document(Pages.write(folder.getRoot(), "rows.html", "<html><head></head><body>\n<form name=\"f\">"
+                + "<table id=\"grid2\"><tr><td>Name<tr><td>Ann<tr><td>Bob</table><input type=\"text\" name=\"q\">"
+                + "</form></body></html>").getPath()).forms(0);
+        Grid rows = form.getGrid("grid2");
+        assertEquals(3, rows.rows.size());
+        assertEquals("Bob", rows.rows(2).cells.get(0).getValue());
+        assertTrue(form.elements("q") instanceof Input);
     }
 
     @Test

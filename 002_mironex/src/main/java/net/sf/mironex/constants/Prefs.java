@@ -40,7 +40,7 @@ public class Prefs {
 		this.value = value;
 	}
 
-	public static Prefs valueOf(String name) throws IllegalArgumentException {
+	public static synchronized Prefs valueOf(String name) throws IllegalArgumentException {
 
 		if (name == null)
 			throw new IllegalArgumentException("valueOf parameter is null");

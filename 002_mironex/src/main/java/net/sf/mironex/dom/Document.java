@@ -296,7 +296,7 @@ public final class Document {
 			HTMLElement element;
 			log.info("FILENAME: " + fileName);
 			String docName = fileName.substring(fileName.lastIndexOf("/") + 1);
-			docName = docName.substring(0, docName.indexOf(".")).toLowerCase();
+			docName = docName.substring(0, docName.lastIndexOf(".")).toLowerCase();
 			log.info("DOC NAME: " + docName);
 			for (int j = 0; j < forms.size(); j++) {
 				StringBuilder objectName = new StringBuilder();
@@ -331,6 +331,8 @@ public final class Document {
 				}catch(IOException e){
 					log.warn(e.getMessage(),e);
 				}
+			}
+			if (in != null){
 				try{
 					in.close();
 				}catch(IOException e){

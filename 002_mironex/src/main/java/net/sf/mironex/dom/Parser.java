@@ -42,7 +42,7 @@ final class Parser {
     void parse() throws MalformedHTMLException {
         long startTime = System.currentTimeMillis();
         // extract document doctype
-        int n = workBuffer.toUpperCase().indexOf("<HTML>");
+        int n = workBuffer.toUpperCase().indexOf("<HTML");
         if (n > -1) {
             document.doctype = workBuffer.substring(0, n).trim();
         }
@@ -624,9 +624,8 @@ final class Parser {
      * A row closes at "/TR", at the next "TR", or at "/TABLE".
      */
     private void parseTable(Grid grid, StringTokenizer st) {
-        String token;
+        String token = st.nextToken();
         while (true) {
-            token =  st.nextToken();
             if (token.toUpperCase().startsWith("/TABLE>")) {
                 break;
             }
@@ -665,7 +664,12 @@ final class Parser {
                     }
                 }
                 grid.rows.add(row);
+                // a row closed by the next row or by the table end: that token is read already
+                if (!token.toUpperCase().startsWith("/TR")) {
+                    continue;
+                }
             }
+            token = st.nextToken();
         }
     }
 
@@ -721,6 +725,9 @@ final class Parser {
                 // back with one space until the closing quote. Example: title="a b" arrives as
                 // title="a and b", and is rejoined as "a b".
                 while ((value.startsWith("\"") && !value.endsWith("\"")) || (value.startsWith("'") && !value.endsWith("'"))) {
+                    if (!st.hasMoreTokens()) {
+                        throw new MalformedHTMLException("BAD HTML string parsing attributes: " + attributeText);
+                    }
                     token = st.nextToken();
                     currentToken++;
                     value = value + " " + token;

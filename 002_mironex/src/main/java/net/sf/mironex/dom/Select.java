@@ -96,7 +96,7 @@ public final class Select extends HTMLElement {
             } // if
         } // for
 
-        int n = value.lastIndexOf(","); // check if there is a last , and kill it
+        int n = value.lastIndexOf(sep); // check if there is a last separator and kill it
         if (n > -1) {
             value = value.substring(0, n);
         } // if

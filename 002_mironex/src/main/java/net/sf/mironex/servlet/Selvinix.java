@@ -69,7 +69,7 @@ public class Selvinix extends HttpServlet {
         // strip off the context path
         if (request.getContextPath().length() > 0) {
             if (uri.startsWith(request.getContextPath())) {
-                int n = uri.indexOf("/", 1);
+                int n = request.getContextPath().length();
                 if (n > -1) {
                     uri = uri.substring(n);
                 }

@@ -61,6 +61,7 @@ public class Translator {
 			f.createNewFile();
 			InputStream in = new FileInputStream(f);
 			properties.load(in);
+			in.close();
 
 		} catch (IOException e) {
 			ps.println(e.getMessage() + "\n" + e.getStackTrace());
@@ -82,6 +83,7 @@ public class Translator {
 			// Rewrites the whole file: keys loaded at start plus those found now, with new values
 			// overwriting old ones.
 			properties.store(out, "---Locale strings written by mironex---");
+			out.close();
 		} catch (IOException e) {
 			ps.println(e.getMessage() + "\n" + e.getStackTrace());
 			System.exit(1);
@@ -123,7 +125,7 @@ public class Translator {
 		ps.println(fname);
 
 		// remove the extension
-		int n = fname.indexOf(".");
+		int n = fname.lastIndexOf(".");
 		if (n > -1) {
 			fname = fname.substring(0, n);
 		}
