@@ -79,7 +79,7 @@ public final class Grid extends HTMLElement {
             if(start > -1) {
               // Only the first placeholder is replaced, e.g. "row_${id}" with id 7 becomes
               // "row_7".
-              int end = cellName.indexOf("}");	// End of the ${...} placeholder
+              int end = cellName.indexOf("}", start);	// End of the ${...} placeholder
               String propertyName = cellName.substring(start+2,end).trim();
               try {
                 cellName = cellName.substring(0,start) + PropertyUtils.getProperty(row, propertyName) + cellName.substring(end+1);

@@ -305,6 +305,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                 .touch(138);
         result.setName(this.name);
+        result.setContent(this.content);
         ProjectData.getGlobalProjectData()
                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                 .touch(139);

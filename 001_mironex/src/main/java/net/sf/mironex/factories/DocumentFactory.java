@@ -90,7 +90,7 @@ public class DocumentFactory
      * file throws FileNotFoundException only on the cached path; the uncached path leaves that to
      * the Document constructor.
      */
-    public Document getDocument(final String docFileName)
+    public synchronized Document getDocument(final String docFileName)
 	    throws IOException {
 		ProjectData.getGlobalProjectData().getOrCreateClassData(
 				"net.sf.mironex.factories.DocumentFactory").touch(65);
@@ -126,8 +126,6 @@ public class DocumentFactory
 		    if (!documents.containsKey(key)){
 		    	ProjectData.getGlobalProjectData().getOrCreateClassData(
 		    			"net.sf.mironex.factories.DocumentFactory").touch(78);
-		        // Check and put are not synchronized, so two threads may both parse the same file;
-		        // the later put wins.
 		        documents.put(key, new Document(docFileName));
 		    }
 		    ProjectData.getGlobalProjectData().getOrCreateClassData(
@@ -148,7 +146,7 @@ public class DocumentFactory
      * call for a file decides which context is cached, and later calls with other values get a
      * clone of that first document.
      */
-    public Document getDocument(final String docFileName, final String contextPath, final String uri)
+    public synchronized Document getDocument(final String docFileName, final String contextPath, final String uri)
 	    throws IOException {
 		ProjectData.getGlobalProjectData().getOrCreateClassData(
 				"net.sf.mironex.factories.DocumentFactory").touch(96);

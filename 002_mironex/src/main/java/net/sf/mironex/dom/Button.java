@@ -18,9 +18,7 @@ public final class Button extends HTMLElement {
 	}
 	
 	public Button clone(){
-		Button button = (Button)super.clone();
-		button.setContent(getContent());
-		return button;
+		return (Button)super.clone();
 	}
 
 	public void setName(String name) {
