@@ -72,8 +72,10 @@ public class ArticleManager {
         Calendar endTime = Calendar.getInstance();
         if (null != queryInfo.getModifiedEnd()) {
             endTime.setTime(queryInfo.getModifiedEnd());
-            endTime.set(Calendar.HOUR, 23);
+            endTime.set(Calendar.HOUR_OF_DAY, 23);
             endTime.set(Calendar.MINUTE, 59);
+            endTime.set(Calendar.SECOND, 59);
+            endTime.set(Calendar.MILLISECOND, 999);
         }
         if ((null != queryInfo.getModifiedStart()) && (null != queryInfo.getModifiedEnd())) {
             params.add(queryInfo.getModifiedStart());

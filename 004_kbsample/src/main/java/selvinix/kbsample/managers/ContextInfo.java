@@ -42,6 +42,7 @@ public class ContextInfo implements IContextInfo {
                 con = cp.getConnection();
             } catch (SQLException ex) {
                 log.error(ex.getMessage(), ex);
+                throw new IllegalStateException(ex.getMessage(), ex);
             }
         }
     }

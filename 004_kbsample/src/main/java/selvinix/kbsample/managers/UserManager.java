@@ -4,10 +4,17 @@ import selvinix.kbsample.data.User;
 import selvinix.kbsample.web.viewValues.UserView;
 
 import java.lang.reflect.InvocationTargetException;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import net.sf.persist.Persist;
 
@@ -21,6 +28,8 @@ import org.apache.log4j.Logger;
 public class UserManager {
 
     private static final Logger log = LogManager.getLogger(UserManager.class);
+
+    private static final int HASH_ITERATIONS = 600000;
 
     IContextInfo contextInfo;
     Persist persist;
@@ -60,7 +69,7 @@ public class UserManager {
     }
 
     /**
-     * Search Database for the matching user and return it if the password matches.
+     * Search Database for the matching user and return it if the password matches its stored hash.
      *
      * @param username
      * @param password
@@ -69,10 +78,39 @@ public class UserManager {
     public User authenticateUser(String username, String password) {
         User user = (User) persist.read(User.class, "select * from KB_USERS where username = ?", new Object[] {username});
 
-        if ((null != user) && (user.getPassword().equals(password))) {
+        if ((null != user) && matchesHash(password, user.getPassword())) {
             return user;
         }
         return null;
+    }
+
+    /**
+     * The form in which a password is stored: a random salt and the PBKDF2 hash of the password
+     * with it, both in Base64, joined by ':'.
+     *
+     * @param password
+     * @return String
+     */
+    public static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return Base64.getEncoder().encodeToString(salt) + ':' + Base64.getEncoder().encodeToString(hash(password, salt));
+    }
+
+    private static boolean matchesHash(String password, String stored) {
+        int n = stored.indexOf(':');
+        // a password stored before hashing matches nothing
+        return (n > 0) && MessageDigest.isEqual(Base64.getDecoder().decode(stored.substring(n + 1)),
+                hash(password, Base64.getDecoder().decode(stored.substring(0, n))));
+    }
+
+    private static byte[] hash(String password, byte[] salt) {
+        try {
+            return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, HASH_ITERATIONS, 256)).getEncoded();
+        } catch (GeneralSecurityException ex) {
+            throw new IllegalStateException(ex.getMessage(), ex);
+        }
     }
 
     /**

@@ -69,6 +69,7 @@ public class UserManagerTest extends ManagerTestCase {
     @Test
     public void authenticatesOnlyTheRightPasswordOfAKnownUser() {
         assertEquals("Admin", users.authenticateUser("admin", "admin").getTypeOfUser());
+        assertFalse(users.getUsersByUsername("admin").get(0).getPassword().contains("admin"));
         assertNull(users.authenticateUser("admin", "wrong"));
         assertNull(users.authenticateUser("nobody", "admin"));
     }

@@ -125,10 +125,17 @@ public class KbsampleWebTest {
     }
 
     @Test
-    public void savesANewUserWhoIsThenListed() throws Exception {
+    public void savesANewUserWhoIsThenListedAndLogsInWithThePasswordStoredAsAHash() throws Exception {
         login();
         String page = post("saveUser.do", "id=-1&name=Nina+New&username=nina&email=&password=n&confirm=n&typeOfUser=Viewer");
         assertTrue(page, page.contains(">Nina New</td>"));
+
+        ContextInfo contextInfo = ContextInfo.getInstance(KbData.request(null));
+        String stored = Manager.getUserManager(contextInfo).getUsersByUsername("nina").get(0).getPassword();
+        contextInfo.cleanUp();
+        assertFalse(stored, stored.equals("n"));
+        page = post("login.do", "username=nina&password=n");
+        assertFalse(page, page.contains("Wrong username or password"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package selvinix.kbsample.web.actions;
 import selvinix.kbsample.data.User;
 import selvinix.kbsample.managers.ContextInfo;
 import selvinix.kbsample.managers.Manager;
+import selvinix.kbsample.managers.UserManager;
 import selvinix.kbsample.managers.constants.UserTypes;
 import selvinix.kbsample.web.forms.UserForm;
 import selvinix.kbsample.web.viewValues.UserView;
@@ -124,7 +125,7 @@ public class UserAction extends SelvinixAction {
 					document.forms(0).elements("password.error").setValue("Passwords must match"); //$NON-NLS-1$ //$NON-NLS-2$
 					return mapping.findForward("fail"); //$NON-NLS-1$
 				} else {
-					user.setPassword(form.getPassword());
+					user.setPassword(UserManager.hashPassword(form.getPassword()));
 				}
 			}
 			Manager.getUserManager(contextInfo).saveUser(user);
