@@ -123,7 +123,7 @@ public class ArticleManager {
      * @param id
      */
     public Article getArticle(int id) {
-        return (Article) persist.read(Article.class, "select * from KB_ARTICLES where id=?", new Object[] {id});
+        return persist.read(Article.class, "select * from KB_ARTICLES where id=?", new Object[] {id});
     }
 
     /**
@@ -131,7 +131,7 @@ public class ArticleManager {
      * @param id
      */
     public ArticleView getArticleView(int id) {
-        return (ArticleView) persist.read(ArticleView.class, getArticleQuery() + " where a.id = ?", new Object[] {id});
+        return persist.read(ArticleView.class, getArticleQuery() + " where a.id = ?", new Object[] {id});
     }
 
     public void saveArticle(Article article) {

@@ -78,7 +78,7 @@ public class CategoryManager {
     }
 
     public Category getCategory(int id) {
-        return ( Category ) persist.read(Category.class, "select * from KB_CATEGORIES where id=?", new Object[] {id});
+        return persist.read(Category.class, "select * from KB_CATEGORIES where id=?", new Object[] {id});
     }
 
     public void saveCategory(Category category) {

@@ -46,7 +46,7 @@ public class UserManager {
      * @return User
      */
     public User getUser(int userId) {
-        return (User) persist.read(User.class, "select * from KB_USERS where id=?", new Object[] {userId});
+        return persist.read(User.class, "select * from KB_USERS where id=?", new Object[] {userId});
     }
 
     /**
@@ -76,7 +76,7 @@ public class UserManager {
      * @return User
      */
     public User authenticateUser(String username, String password) {
-        User user = (User) persist.read(User.class, "select * from KB_USERS where username = ?", new Object[] {username});
+        User user = persist.read(User.class, "select * from KB_USERS where username = ?", new Object[] {username});
 
         if ((null != user) && matchesHash(password, user.getPassword())) {
             return user;

@@ -47,7 +47,7 @@ public class Prefs {
 		if (prefMap == null) {
 			initPrefMap();
 		}
-		return (Prefs) prefMap.get(name.toLowerCase());
+		return prefMap.get(name.toLowerCase());
 	}
 
 	private static void initPrefMap() {

@@ -70,7 +70,7 @@ public final class Form extends HTMLElement {
 		String name = "";
 
 		int j = 0;
-		while (j < elements.size() && !elementName.equalsIgnoreCase(((HTMLElement) elements.get(j)).getName()))
+		while (j < elements.size() && !elementName.equalsIgnoreCase(elements.get(j).getName()))
 			j++;
 
 		if (j < elements.size())
@@ -94,7 +94,7 @@ public final class Form extends HTMLElement {
 
 		Map<String, HTMLElement> map = new LinkedHashMap<String, HTMLElement>(3);
 		for (int j = 0; j < elements.size(); j++) {
-			HTMLElement element = (HTMLElement) elements.get(j);
+			HTMLElement element = elements.get(j);
 			if (element instanceof Radio) {
 				//if particular radio
 				if (groupName.equalsIgnoreCase(element.getName())) {
@@ -157,7 +157,7 @@ public final class Form extends HTMLElement {
 			if (map.get(key) == null)
 				value = "";
 			else
-				value = (String) map.get(key);
+				value = map.get(key);
 
 			if (this.hasElement(key.toString())) {
 				if (this.elements(key) instanceof Radio) {
@@ -180,7 +180,7 @@ public final class Form extends HTMLElement {
 			key = it.next().toString();
 			Iterator<HTMLElement> itGroup = getRadioGroup(key).values().iterator();
 			while (itGroup.hasNext()) {
-				HTMLElement radio = (HTMLElement) itGroup.next();
+				HTMLElement radio = itGroup.next();
 
 				radio.setChecked(false);
 				if (radio.getValue() == null || map.get(key) == null)

@@ -132,7 +132,7 @@ public class DocumentFactory
 		    		"net.sf.mironex.factories.DocumentFactory").touch(80);
 		    // Returns a clone so callers can change their document without altering the cached
 		    // original shared by later calls.
-		    return (Document) documents.get(key).clone();
+		    return documents.get(key).clone();
 		}
 		else{
 			ProjectData.getGlobalProjectData().getOrCreateClassData(
@@ -184,7 +184,7 @@ public class DocumentFactory
 		    }
 		    ProjectData.getGlobalProjectData().getOrCreateClassData(
 		    		"net.sf.mironex.factories.DocumentFactory").touch(110);
-		    return (Document) documents.get(key).clone();
+		    return documents.get(key).clone();
 		}
 		else{
 			ProjectData.getGlobalProjectData().getOrCreateClassData(
