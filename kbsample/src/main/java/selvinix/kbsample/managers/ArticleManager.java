@@ -113,9 +113,8 @@ public class ArticleManager {
     }
 
     private String getArticleQuery() {
-        String sql = "select a.id, category_id, subject, article, created, creator_id, modified, modifier_id, security, users, active, c.name creatorName, m.name modifierName"
+        return "select a.id, category_id, subject, article, created, creator_id, modified, modifier_id, security, users, active, c.name creatorName, m.name modifierName"
                 + " from KB_articles a left join kb_users c on creator_id=c.id left join kb_users m on modifier_id=m.id ";
-        return sql;
     }
 
     /**

@@ -274,8 +274,7 @@ public final class Document {
 		}finally {
 			try{reader.close();}catch(IOException ioe){}
 		}
-		String workBuffer = new String(fileBuffer);
-		new Parser(workBuffer, this);
+		new Parser(fileBuffer, this);
 		if ("true".equalsIgnoreCase(Prefs.GenerateLocaleStrings.getValue())) {
 			generateLocaleStrings();
 		}

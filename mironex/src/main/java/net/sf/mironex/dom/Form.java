@@ -67,8 +67,6 @@ public final class Form extends HTMLElement {
 		if (elementName == null)
 			return null;
 
-		String name = "";
-
 		int j = 0;
 		while (j < elements.size() && !elementName.equalsIgnoreCase(elements.get(j).getName()))
 			j++;

@@ -327,7 +327,6 @@ final class Parser {
         int n = -1;
         int start = 0, end = 0;
         boolean inForm = false;
-        boolean inComments = false;
         while (st.hasMoreTokens()) {
             token = st.nextToken();
             log.debug(token);
@@ -507,8 +506,7 @@ final class Parser {
                     Attributes attributes = parseAttributes(token);
                     // set the real end of the label based on string position
                     int labelEnd = document.bodyText.toUpperCase().indexOf("</LABEL>", end);
-                    String text = "";
-                    text = document.bodyText.substring(end + 1, labelEnd);
+                    String text = document.bodyText.substring(end + 1, labelEnd);
                     // Moves end to the last '>' of "</LABEL>". Example: "<LABEL>ab</LABEL>" at 0
                     // gives 6 + 2 + 8 = 16.
                     end += text.length() + "</LABEL>".length();
@@ -545,8 +543,7 @@ final class Parser {
                     log.debug("about to open button");
                     Attributes attributes = parseAttributes(token);
                     int buttonEnd = document.bodyText.toUpperCase().indexOf("</BUTTON>", end);
-                    String text = "";
-                    text = document.bodyText.substring(end + 1, buttonEnd);
+                    String text = document.bodyText.substring(end + 1, buttonEnd);
                     end += text.length() + "</BUTTON>".length();
                     if (inForm) {
                         Button button = (Button) document.forms(n).addObject(Elements.button, attributes, start, end);

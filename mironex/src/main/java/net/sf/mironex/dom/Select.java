@@ -33,8 +33,6 @@ public final class Select extends HTMLElement {
      * value check can only turn selection on, never off.
      */
     public int addOption(Option option) {
-        int index = -1;
-
         // mark the option selected if its value is part of the current value
         StringTokenizer st = new StringTokenizer(getValue(),
                 Prefs.SelectValueSeperator.getValue());
@@ -51,9 +49,8 @@ public final class Select extends HTMLElement {
 
         // add the option to the list ignore whether option is already there
         options.add(option);
-        index = options.size();
 
-        return index;
+        return options.size();
     } // addOption(Option option)
 
     public void clearOptions() {

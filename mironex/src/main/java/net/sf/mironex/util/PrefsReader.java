@@ -24,7 +24,7 @@ ProjectData.getGlobalProjectData().getOrCreateClassData("net.sf.mironex.util.Pre
      * Only static methods are used, so the class is never instantiated.
      */
     private PrefsReader() {
-ProjectData.getGlobalProjectData().getOrCreateClassData("net.sf.mironex.util.PrefsReader").touch(23);int index = 0;int branchNumber=-1;ProjectData.getGlobalProjectData().getOrCreateClassData("net.sf.mironex.util.PrefsReader").touch(24);
+ProjectData.getGlobalProjectData().getOrCreateClassData("net.sf.mironex.util.PrefsReader").touch(23);ProjectData.getGlobalProjectData().getOrCreateClassData("net.sf.mironex.util.PrefsReader").touch(24);
     } // PrefsReader()
 
     /**

@@ -154,9 +154,8 @@ public class Translator {
 
 				for (int k = 0; k < document.forms(j).getElementCount(); k++) {
 					HTMLElement element = document.forms(j).elements(k);
-					String keyName = element.getName();
 					// A key such as "shop.cart.login.username".
-					keyName = docAndFormName + keyName;
+					String keyName = docAndFormName + element.getName();
 					if (!(element instanceof Text) && element instanceof Label) {
 						// We always translate labels, but not text items
 						ps.println("object: " + keyName + " value: " + element.getValue());
