@@ -12,8 +12,4 @@ public enum Elements {
 	checkbox,
 	radio,
 	text;
-
-	Elements(){
-	
-	}
 }

@@ -6,7 +6,4 @@ public enum StyleClasses {
 	OddRow,
 	EvenRow;
 
-	StyleClasses() {
-	}
-
 }

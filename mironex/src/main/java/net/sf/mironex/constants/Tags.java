@@ -19,7 +19,4 @@ public enum Tags {
 	link,
 	style;
 
-	Tags() {
-	}
-
 }

@@ -15,9 +15,6 @@ enum BooleanAttributes {
 	noresize,
 	defer;
 
-	private BooleanAttributes() {
-	}
-
 	static BooleanAttributes fromString(final String attribute) {
 		BooleanAttributes ret = null;
 

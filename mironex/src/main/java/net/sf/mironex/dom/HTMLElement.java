@@ -137,7 +137,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
             ProjectData.getGlobalProjectData()
                     .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                     .touch(92);
-            result = new net.sf.mironex.dom.Button();
+            result = new Button();
         } else {
             ProjectData.getGlobalProjectData()
                     .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
@@ -146,7 +146,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                 ProjectData.getGlobalProjectData()
                         .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                         .touch(94);
-                result = new net.sf.mironex.dom.CheckBox();
+                result = new CheckBox();
             } else {
                 ProjectData.getGlobalProjectData()
                         .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
@@ -155,7 +155,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                     ProjectData.getGlobalProjectData()
                             .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                             .touch(96);
-                    result = new net.sf.mironex.dom.Grid();
+                    result = new Grid();
                     ProjectData.getGlobalProjectData()
                             .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                             .touch(97);
@@ -168,7 +168,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                         ProjectData.getGlobalProjectData()
                                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                 .touch(99);
-                        result = new net.sf.mironex.dom.Image();
+                        result = new Image();
                         ProjectData.getGlobalProjectData()
                                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                 .touch(100);
@@ -181,7 +181,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                             ProjectData.getGlobalProjectData()
                                     .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                     .touch(102);
-                            result = new net.sf.mironex.dom.Input();
+                            result = new Input();
                         } else {
                             ProjectData.getGlobalProjectData()
                                     .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
@@ -190,7 +190,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                                 ProjectData.getGlobalProjectData()
                                         .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                         .touch(104);
-                                result = new net.sf.mironex.dom.Label();
+                                result = new Label();
                             } else {
                                 ProjectData.getGlobalProjectData()
                                         .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
@@ -199,7 +199,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                                     ProjectData.getGlobalProjectData()
                                             .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                             .touch(106);
-                                    result = new net.sf.mironex.dom.Radio();
+                                    result = new Radio();
                                 } else {
                                     ProjectData.getGlobalProjectData()
                                             .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
@@ -208,7 +208,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                                         ProjectData.getGlobalProjectData()
                                                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                                 .touch(108);
-                                        result = new net.sf.mironex.dom.Select();
+                                        result = new Select();
                                     } else {
                                         ProjectData.getGlobalProjectData()
                                                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
@@ -217,7 +217,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                                             ProjectData.getGlobalProjectData()
                                                     .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                                     .touch(110);
-                                            result = new net.sf.mironex.dom.TextArea();
+                                            result = new TextArea();
                                         } else {
                                             ProjectData.getGlobalProjectData()
                                                     .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
@@ -226,7 +226,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                                                 ProjectData.getGlobalProjectData()
                                                         .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                                         .touch(112);
-                                                result = new net.sf.mironex.dom.GridCell();
+                                                result = new GridCell();
                                             } else {
                                                 ProjectData.getGlobalProjectData()
                                                         .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
@@ -235,7 +235,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                                                     ProjectData.getGlobalProjectData()
                                                             .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                                             .touch(114);
-                                                    result = new net.sf.mironex.dom.GridRow();
+                                                    result = new GridRow();
                                                 } else {
                                                     ProjectData.getGlobalProjectData()
                                                             .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
@@ -244,14 +244,14 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                                                         ProjectData.getGlobalProjectData()
                                                                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                                                 .touch(116);
-                                                        result = new net.sf.mironex.dom.Header();
+                                                        result = new Header();
                                                     } else if (this instanceof Text) {
-                                                        result = new net.sf.mironex.dom.Text();
+                                                        result = new Text();
                                                     } else {
                                                         ProjectData.getGlobalProjectData()
                                                                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                                                 .touch(118);
-                                                        result = new net.sf.mironex.dom.Form();
+                                                        result = new Form();
                                                         ProjectData.getGlobalProjectData()
                                                                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                                                                 .touch(119);
