@@ -418,17 +418,17 @@ public final class Document {
 		path = path.replace('\\','/');
 
 		StringTokenizer st = new StringTokenizer(path,"/");
-		StringBuffer direcories = new StringBuffer("");
+		StringBuffer directories = new StringBuffer("");
 		while (st.hasMoreElements()){
 			String pathElement = st.nextElement().toString();
 			if (pathElement.equals(".")){
 			}else if (pathElement.equals("..")){
 			}else{
-				direcories.append('/').append(pathElement);
+				directories.append('/').append(pathElement);
 			}
 		}
 
-		endPath = direcories.toString();
+		endPath = directories.toString();
 
 		path = contextPath + endPath;
 		return path;

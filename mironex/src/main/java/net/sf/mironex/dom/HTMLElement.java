@@ -751,7 +751,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
                 .getGlobalProjectData()
                 .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                 .touch(592);
-        List<BooleanAttributes> BAs = Arrays.asList(BooleanAttributes
+        List<BooleanAttributes> booleanAttributes = Arrays.asList(BooleanAttributes
                 .values());
         while (true) {
             ProjectData.getGlobalProjectData()
@@ -784,7 +784,7 @@ public abstract class HTMLElement implements IAttributes, IStyles, Cloneable,
             ProjectData.getGlobalProjectData()
                     .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                     .touch(601);
-            if (BAs.contains(BooleanAttributes.fromString(key.toLowerCase()))) {
+            if (booleanAttributes.contains(BooleanAttributes.fromString(key.toLowerCase()))) {
                 ProjectData.getGlobalProjectData()
                         .getOrCreateClassData("net.sf.mironex.dom.HTMLElement")
                         .touch(602);
